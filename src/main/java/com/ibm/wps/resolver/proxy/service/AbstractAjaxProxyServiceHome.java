@@ -119,9 +119,8 @@ public class AbstractAjaxProxyServiceHome implements DebugParser
    */
   private AjaxProxyServiceHome getAjaxProxyServiceHome()
   {
-    // The home is fetched from the tracker on every call and never kept in a field. The cast
-    // matches the tracker's declared type.
-    return (AjaxProxyServiceHome) this. tracker.getExtension();
+    // The home is fetched from the tracker on every call and never kept in a field.
+    return this.tracker.getExtension();
   }
 
   public XMLReader getDumpReader(final Map parameters)
