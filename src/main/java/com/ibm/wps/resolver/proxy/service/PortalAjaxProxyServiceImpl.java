@@ -82,8 +82,7 @@ public class PortalAjaxProxyServiceImpl implements PortalAjaxProxyService, Mappi
 		// Returns null when the delegate does not implement MappingURLProvider, so callers must
 		// handle a null mapping URL.
 		if(delegate instanceof MappingURLProvider) {
-			MappingURLProvider delegateMappingURLProvider = (MappingURLProvider)delegate;
-			result = delegateMappingURLProvider.getMappingURL();				
+			result = ((MappingURLProvider)delegate).getMappingURL();
 		}
 		return result;		
 	}

@@ -94,8 +94,7 @@ public class PortletAjaxProxyServiceImpl implements PortletAjaxProxyService, Map
 		// Returns null when the delegate does not implement MappingURLProvider, so callers must
 		// handle a null mapping URL.
 		if(delegate instanceof MappingURLProvider) {
-			MappingURLProvider delegateMappingURLProvider = (MappingURLProvider)delegate;
-			result = delegateMappingURLProvider.getMappingURL();				
+			result = ((MappingURLProvider)delegate).getMappingURL();
 		}
 		return result;		
 	}
