@@ -108,11 +108,10 @@ public abstract class AbstractAjaxProxyServiceHomeProxy implements
    * @throws CoreException
    *           if the Tracker is unable to be created
    */
-  protected ExtensionTracker<AjaxProxyServiceHome> createExtensionTracker()
+  protected ExtensionTracker<AjaxProxyServiceHome> getExtensionTracker()
       throws InvalidRegistryObjectException, CoreException
   {
-    // Despite the name, this never creates a second tracker. Every call returns the shared one,
-    // which is built only on the first call.
+    // Every call returns the shared tracker, which is built only on the first call.
     return internalGetExtensionTracker();
   }
 }

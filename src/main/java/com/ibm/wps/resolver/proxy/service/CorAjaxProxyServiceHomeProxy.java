@@ -45,7 +45,7 @@ public class CorAjaxProxyServiceHomeProxy extends
       return create("portal:service/cor/ajaxproxy");
     } catch (final NamingException nex) {
       // Something went wrong... we'll fall back on the default implementation
-      return new CorAjaxProxyServiceHomeImpl(createExtensionTracker());
+      return new CorAjaxProxyServiceHomeImpl(getExtensionTracker());
     }
   }
 }

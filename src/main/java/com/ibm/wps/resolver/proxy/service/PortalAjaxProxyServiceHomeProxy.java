@@ -13,14 +13,14 @@ public class PortalAjaxProxyServiceHomeProxy extends AbstractAjaxProxyServiceHom
 
 	/**
 	 * Asks JNDI for the portal proxy home first. Any NamingException from the lookup yields a
-	 * local home with a fresh extension tracker instead.
+	 * local home with the shared extension tracker instead.
 	 */
 	public Object create() throws CoreException {
 		try {
 			return create("portal:service/portal/ajaxproxy");
 		} catch (NamingException ex) {
 			// fall back to a local home when the JNDI lookup fails
-			return new PortalAjaxProxyServiceHomeImpl(createExtensionTracker());
+			return new PortalAjaxProxyServiceHomeImpl(getExtensionTracker());
 		} 
 	}
 }

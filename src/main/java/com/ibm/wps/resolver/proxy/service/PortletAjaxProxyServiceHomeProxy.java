@@ -13,14 +13,14 @@ public class PortletAjaxProxyServiceHomeProxy extends AbstractAjaxProxyServiceHo
 
 	/**
 	 * Asks JNDI for the portlet proxy home first. Any NamingException from the lookup yields a
-	 * local home with a fresh extension tracker instead.
+	 * local home with the shared extension tracker instead.
 	 */
 	public Object create() throws CoreException {
 		try {
 			return create("portal:service/portlet/ajaxproxy");
 		} catch (NamingException ex) {
 			// fall back to a local home when the JNDI lookup fails
-			return new PortletAjaxProxyServiceHomeImpl(createExtensionTracker());
+			return new PortletAjaxProxyServiceHomeImpl(getExtensionTracker());
 		} 
 	}
 }
